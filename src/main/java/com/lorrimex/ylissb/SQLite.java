@@ -2,6 +2,7 @@ package com.lorrimex.ylissb;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -64,6 +65,22 @@ public class SQLite {
 		try {
 			Statement dbStatement = db.createStatement();
 			rs = dbStatement.executeQuery(sql);
+		} catch (SQLException e) {
+			ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
+		}
+		return rs;
+	}
+
+	public ResultSet ExecuteQuery(String sql, Object... values) {
+		ResultSet rs = null;
+		if (!isConnected)
+			connect(datafile);
+
+		try {
+			PreparedStatement dbStatement = db.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++)
+				dbStatement.setObject(i + 1, values[i]);
+			rs = dbStatement.executeQuery();
 		} catch (SQLException e) {
 			ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
 		}

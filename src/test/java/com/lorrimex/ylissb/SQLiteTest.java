@@ -61,7 +61,15 @@ public class SQLiteTest {
 	}
 
 	@Test
+	public void queryBindsItsValues() {
+		String sql = "select call from tentendata where call like ?";
+		assertEquals(2, db.getRowCount(db.ExecuteQuery(sql, "ab%")));
+		assertEquals(0, db.getRowCount(db.ExecuteQuery(sql, "x' or '1'='1")));
+	}
+
+	@Test
 	public void failingQueryReturnsNull() {
 		assertNull(db.ExecuteQuery("select * from missing"));
+		assertNull(db.ExecuteQuery("select * from missing where call = ?", "AB1CD"));
 	}
 }
