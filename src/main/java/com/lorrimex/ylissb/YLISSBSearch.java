@@ -128,22 +128,21 @@ public class YLISSBSearch extends JFrame {
 		lblCall.setFont(new Font("Arial", Font.BOLD, 14));
 		panel.add(lblCall);
 
-		textCall = new JTextField();
-		textCall.addActionListener(new ActionListener() {
+		// Enter in the field does the same as the Search button.
+		ActionListener searchListener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				search();
 			}
-		});
+		};
+
+		textCall = new JTextField();
+		textCall.addActionListener(searchListener);
 		textCall.setFont(new Font("Arial", Font.PLAIN, 14));
 		textCall.setColumns(12);
 		panel.add(textCall);
 
 		JButton btnSearch = new JButton("Search");
-		btnSearch.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				search();
-			}
-		});
+		btnSearch.addActionListener(searchListener);
 		btnSearch.setFont(new Font("Arial", Font.PLAIN, 14));
 		panel.add(btnSearch);
 
@@ -153,7 +152,8 @@ public class YLISSBSearch extends JFrame {
 	}
 
 	protected void search() {
-		DefaultTableModel model = new DefaultTableModel(new String[] { "Call", "Ten-Ten", "VP" }, 0);
+		DefaultTableModel model = (DefaultTableModel) table.getModel();
+		model.setRowCount(0);
 		ResultSet rs = Utility.mydata.ExecuteQuery(
 				"select call, tenten, vp from tentendata where call like ? order by call", textCall.getText().trim() + "%");
 		try {
@@ -162,6 +162,5 @@ public class YLISSBSearch extends JFrame {
 		} catch (SQLException e) {
 			ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
 		}
-		table.setModel(model);
 	}
 }
