@@ -46,8 +46,7 @@ public class SQLite {
 		if (!isConnected)
 			connect(datafile);
 
-		try {
-			Statement dbStatement = db.createStatement();
+		try (Statement dbStatement = db.createStatement()) {
 			dbStatement.execute(sql);
 		} catch (SQLException e) {
 			ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
@@ -61,6 +60,8 @@ public class SQLite {
 		ResultSet rs = null;
 		if (!isConnected)
 			connect(datafile);
+		if (!isConnected)
+			return rs;
 		
 		try {
 			Statement dbStatement = db.createStatement();
@@ -75,6 +76,8 @@ public class SQLite {
 		ResultSet rs = null;
 		if (!isConnected)
 			connect(datafile);
+		if (!isConnected)
+			return rs;
 
 		try {
 			PreparedStatement dbStatement = db.prepareStatement(sql);
@@ -109,7 +112,7 @@ public class SQLite {
 				+ String.valueOf(name).replace("'", "''") + "'";
 		ResultSet rs = ExecuteQuery(sql);
 		try {
-			return rs.next();
+			return rs != null && rs.next();
 		} catch (SQLException e) {
 			ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
 			return false;
@@ -122,7 +125,7 @@ public class SQLite {
 				+ String.valueOf(name).replace("'", "''") + "'";
 		ResultSet rs = ExecuteQuery(sql);
 		try {
-			return rs.next();
+			return rs != null && rs.next();
 		} catch (SQLException e) {
 			ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
 			return false;

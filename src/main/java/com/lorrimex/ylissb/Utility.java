@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.nio.channels.Channels;
-import java.nio.channels.ReadableByteChannel;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -56,20 +54,18 @@ public class Utility {
 			}
 		} finally {
 			input.close( );
-			output.close( );
+			if ( output != null )
+				output.close( );
 		}
 	}
 
 	public static void SaveURL( String remotePath, String LocalPath ) throws IOException {
 		try { 
 			URL website = new URL( remotePath );
-			ReadableByteChannel rbc = Channels.newChannel( website.openStream( ) );
-			FileOutputStream fos = new FileOutputStream( LocalPath );
-			fos.getChannel( ).transferFrom( rbc, 0, Long.MAX_VALUE );
-			fos.close( );
-			rbc.close( );
+			copyFileUsingFileStreams( website.openStream( ), new File( LocalPath ) );
 		} catch ( IOException e ) {
-			ExceptionHandler.printStackTrace( e.getMessage( ), e.getStackTrace( ) );
+			new File( LocalPath ).delete( );
+			throw e;
 		}
 	}
 	
@@ -105,7 +101,7 @@ public class Utility {
 		}
 
 		File dst = new File( dataFile );
-		if ( !dst.exists( ) ) {
+		if ( !dst.exists( ) || dst.length( ) == 0 ) {
 			String remotePath = userPrefs.getRemoteDataPath( );
 			String LocalPath = dataFile;
 			try {
@@ -148,6 +144,8 @@ public class Utility {
 		mydata.connect( dataFile );		
 		String sql = "select * from tentendata";
 		ResultSet rs = mydata.ExecuteQuery( sql );
+		if ( rs == null )
+			throw new SQLException( "Cannot read tentendata from " + dataFile );
 
 		if ( !rs.next( ) ) {
 			BufferedReader in = new BufferedReader(new FileReader( userFolder + "1010.csv"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.ResultSet;
 
 import org.junit.After;
@@ -71,5 +72,15 @@ public class SQLiteTest {
 	public void failingQueryReturnsNull() {
 		assertNull(db.ExecuteQuery("select * from missing"));
 		assertNull(db.ExecuteQuery("select * from missing where call = ?", "AB1CD"));
+	}
+
+	@Test
+	public void failedConnectionAnswersNullAndFalse() {
+		SQLite missing = new SQLite();
+		missing.connect(new File(folder.getRoot(), "missing/test.sqlite").getPath());
+		assertNull(missing.ExecuteQuery("select * from tentendata"));
+		assertNull(missing.ExecuteQuery("select * from tentendata where call = ?", "AB1CD"));
+		assertFalse(missing.tableExists("tentendata"));
+		assertFalse(missing.indexExists("tentendata"));
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
@@ -13,6 +15,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 public class UtilityTest {
 
@@ -70,10 +74,7 @@ public class UtilityTest {
 		assertEquals("{AB1CD=1234,101, AB9XY=9876,null}", rows().toString());
 	}
 
-	@Test
-	public void nonNumericNumberStopsImportAndIsReported() throws Exception {
-		serveStubs("1234,AB1CD\nx99,AB2EF\n");
-		freshHome(host);
+	private static String reportedByCheckDataPath() {
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(captured, true));
@@ -82,8 +83,38 @@ public class UtilityTest {
 		} finally {
 			System.setErr(err);
 		}
-		assertTrue(captured.toString().startsWith("Invalid numeric value: x99"));
+		return captured.toString();
+	}
+
+	@Test
+	public void nonNumericNumberStopsImportAndIsReported() throws Exception {
+		serveStubs("1234,AB1CD\nx99,AB2EF\n");
+		freshHome(host);
+		assertTrue(reportedByCheckDataPath().startsWith("Invalid numeric value: x99"));
 		Utility.mydata.close();
 		assertEquals("{}", rows().toString());
+	}
+
+	@Test
+	public void droppedDownloadIsReportedAndFetchedOnNextStart() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(Files.readAllBytes(new File("stubs", "ylissb.sqlite").toPath()), 0, 4096);
+			exchange.getResponseBody().flush();
+			throw new IOException("dropped");
+		});
+		server.start();
+		freshHome(new File("stubs"));
+		Utility.userPrefs.setRemoteDataPath("http://127.0.0.1:" + server.getAddress().getPort() + "/ylissb.sqlite");
+		try {
+			assertTrue(reportedByCheckDataPath().startsWith("Premature EOF"));
+		} finally {
+			server.stop(0);
+		}
+		Utility.mydata.close();
+		Utility.userPrefs.setRemoteDataPath(new File("stubs", "ylissb.sqlite").toURI().toString());
+		Utility.CheckDataPath();
+		assertEquals("{AB1CD=1234,101, AB2EF=2345,null, AB3GH=3456,102, KC4XY=4567,null, W5ZZZ=5678,103}", rows().toString());
 	}
 }
