@@ -57,38 +57,38 @@ public class AboutBox extends JFrame {
 		setContentPane(contentPane);
 		contentPane.setLayout(new BorderLayout(0, 0));
 		
-		JLabel lblNewLabel = new JLabel("");
-		lblNewLabel.setBackground(new Color(255, 255, 224));
-		lblNewLabel.setVerticalAlignment(SwingConstants.TOP);
+		JLabel lblIcon = new JLabel("");
+		lblIcon.setBackground(new Color(255, 255, 224));
+		lblIcon.setVerticalAlignment(SwingConstants.TOP);
 		// The icon is loaded from the classpath, so the image must be packaged beside this class.
-		lblNewLabel.setIcon(new ImageIcon(AboutBox.class.getResource("/com/lorrimex/ylissb/ylissb.png")));
-		contentPane.add(lblNewLabel, BorderLayout.WEST);
+		lblIcon.setIcon(new ImageIcon(AboutBox.class.getResource("/com/lorrimex/ylissb/ylissb.png")));
+		contentPane.add(lblIcon, BorderLayout.WEST);
 		
-		JPanel panel = new JPanel();
-		panel.setBackground(new Color(255, 255, 224));
-		contentPane.add(panel, BorderLayout.SOUTH);
+		JPanel buttonPanel = new JPanel();
+		buttonPanel.setBackground(new Color(255, 255, 224));
+		contentPane.add(buttonPanel, BorderLayout.SOUTH);
 		
-		JButton btnNewButton = new JButton("OK");
-		btnNewButton.setFont(new Font("Arial", Font.PLAIN, 14));
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnOk = new JButton("OK");
+		btnOk.setFont(new Font("Arial", Font.PLAIN, 14));
+		btnOk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The OK button does the same as closing the window.
 				dispose();
 			}
 		});
-		btnNewButton.setHorizontalAlignment(SwingConstants.RIGHT);
-		panel.add(btnNewButton);
+		btnOk.setHorizontalAlignment(SwingConstants.RIGHT);
+		buttonPanel.add(btnOk);
 		
-		JPanel panel_1 = new JPanel();
-		panel_1.setBackground(new Color(255, 255, 224));
-		contentPane.add(panel_1, BorderLayout.CENTER);
-		panel_1.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
-		JLabel lblNewLabel_1 = new JLabel("<HTML>YLISSB Database Search Utility<br><br>Version 1.21<br><br>Copyright 2018"
+		JPanel textPanel = new JPanel();
+		textPanel.setBackground(new Color(255, 255, 224));
+		contentPane.add(textPanel, BorderLayout.CENTER);
+		textPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
+		JLabel lblAbout = new JLabel("<HTML>YLISSB Database Search Utility<br><br>Version 1.21<br><br>Copyright 2018"
 				+ " Northwind Code Works<br><br>For the YLISSB System International"
 				+ "<br><br>Author: Pat Example AB0CD</html>");
-		lblNewLabel_1.setHorizontalAlignment(SwingConstants.CENTER);
-		lblNewLabel_1.setFont(new Font("Arial", Font.BOLD, 14));
-		panel_1.add(lblNewLabel_1);
+		lblAbout.setHorizontalAlignment(SwingConstants.CENTER);
+		lblAbout.setFont(new Font("Arial", Font.BOLD, 14));
+		textPanel.add(lblAbout);
 		// pack() resizes the frame to its contents, replacing the size given to setBounds; only
 		// the initial location is kept.
 		pack();

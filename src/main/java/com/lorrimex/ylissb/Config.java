@@ -153,9 +153,9 @@ public class Config extends JDialog {
 		contentPanel.add(textLongitude, "5, 4, fill, default");
 		textLongitude.setColumns(10);
 		{
-			JLabel lblNewLabel = new JLabel("URL for YLISSB Source File");
-			lblNewLabel.setFont(new Font("Arial", Font.BOLD, 14));
-			contentPanel.add(lblNewLabel, "1, 6, 5, 1");
+			JLabel lblUrlForYlissb = new JLabel("URL for YLISSB Source File");
+			lblUrlForYlissb.setFont(new Font("Arial", Font.BOLD, 14));
+			contentPanel.add(lblUrlForYlissb, "1, 6, 5, 1");
 		}
 		
 		textURLIssb = new JTextField();

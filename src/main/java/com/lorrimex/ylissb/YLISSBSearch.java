@@ -119,14 +119,14 @@ public class YLISSBSearch extends JFrame {
 		setContentPane(contentPane);
 		contentPane.setLayout(new BorderLayout(0, 0));
 
-		JPanel panel = new JPanel();
-		panel.setBackground(new Color(255, 255, 224));
-		panel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
-		contentPane.add(panel, BorderLayout.NORTH);
+		JPanel searchPanel = new JPanel();
+		searchPanel.setBackground(new Color(255, 255, 224));
+		searchPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
+		contentPane.add(searchPanel, BorderLayout.NORTH);
 
 		JLabel lblCall = new JLabel("Call");
 		lblCall.setFont(new Font("Arial", Font.BOLD, 14));
-		panel.add(lblCall);
+		searchPanel.add(lblCall);
 
 		// Enter in the field does the same as the Search button.
 		ActionListener searchListener = new ActionListener() {
@@ -139,12 +139,12 @@ public class YLISSBSearch extends JFrame {
 		textCall.addActionListener(searchListener);
 		textCall.setFont(new Font("Arial", Font.PLAIN, 14));
 		textCall.setColumns(12);
-		panel.add(textCall);
+		searchPanel.add(textCall);
 
 		JButton btnSearch = new JButton("Search");
 		btnSearch.addActionListener(searchListener);
 		btnSearch.setFont(new Font("Arial", Font.PLAIN, 14));
-		panel.add(btnSearch);
+		searchPanel.add(btnSearch);
 
 		table = new JTable(new DefaultTableModel(new String[] { "Call", "Ten-Ten", "VP" }, 0));
 		table.setFont(new Font("Arial", Font.PLAIN, 14));
