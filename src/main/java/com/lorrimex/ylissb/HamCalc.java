@@ -96,8 +96,8 @@ public class HamCalc {
 		sb.append(latFirst);
 		sb.append(lonSecond);
 		sb.append(latSecond);
-		sb.append(((char) lonThird + "").toLowerCase());
-		sb.append(((char) latThird + "").toLowerCase());
+		sb.append((lonThird + "").toLowerCase());
+		sb.append((latThird + "").toLowerCase());
 
 		return sb.toString();
 	}
@@ -203,7 +203,7 @@ public class HamCalc {
 	public static Numbers Num(Double x) {
 		Numbers z = new Numbers();
 		z.ip = x.intValue();
-		z.fp = x - z.ip.intValue();
+		z.fp = x - z.ip;
 		return z;
 	}
 
