@@ -103,9 +103,8 @@ public class Utility {
 		File dst = new File( dataFile );
 		if ( !dst.exists( ) || dst.length( ) == 0 ) {
 			String remotePath = userPrefs.getRemoteDataPath( );
-			String LocalPath = dataFile;
 			try {
-				SaveURL( remotePath, LocalPath );
+				SaveURL( remotePath, dataFile );
 			} catch (IOException e) {
 				ExceptionHandler.printStackTrace( e.getMessage( ), e.getStackTrace( ) );
 			}
@@ -156,13 +155,11 @@ public class Utility {
 		    }
 			
 			in.close();
-					
-			String[] stringArray = list.toArray( new String[]{} );
 			
 			sql = "Begin Transaction";
 			mydata.ExecuteNonQuery( sql );
 			
-			for ( String line : stringArray ) {
+			for ( String line : list ) {
 				String[] items = line.split( "," );
 				sql = "insert into tentendata (call,tenten) values(";
 				sql += "'" + items[ 1 ].replace( "'", "''" ) + "',";
@@ -179,8 +176,7 @@ public class Utility {
 		    }	    
 			in.close();
 
-			stringArray = list.toArray( new String[]{} );
-			for (String line : stringArray) {
+			for (String line : list) {
 				String[] items = line.split( "," );
 				String tenten = items[2]; 
 				String vp = items[0];
